@@ -1,0 +1,14 @@
+/*
+ * Keeps the supplied MongoProperties in a final field and has no other behaviour.
+ */
+package com.obvetix.cbt.config.mongo
+
+import com.obvetix.cbt.autoconfigure.mongo.MongoProperties
+
+class MultipleDbMongoFactory {
+    private final MongoProperties mongoProperties
+
+    MultipleDbMongoFactory(MongoProperties mongoProperties) {
+        this.mongoProperties = mongoProperties
+    }
+}
