@@ -3,7 +3,7 @@
  */
 package com.obvetix.cbt.config.mongo
 
-import com.obvetix.cbt.autoconfigure.mongo.MongoProperties
+import org.springframework.boot.autoconfigure.mongo.MongoProperties
 
 class MultipleDbMongoFactory {
     private final MongoProperties mongoProperties

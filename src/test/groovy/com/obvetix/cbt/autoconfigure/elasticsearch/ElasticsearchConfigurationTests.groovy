@@ -1,0 +1,73 @@
+/*
+ * Checks the rules of the Elasticsearch auto-configuration: the enabled switch, the host parse
+ * error, and basic credentials sent only when a username is set.
+ */
+package com.obvetix.cbt.autoconfigure.elasticsearch
+
+import com.sun.net.httpserver.HttpServer
+import org.elasticsearch.client.Request
+import org.elasticsearch.client.ResponseException
+import org.elasticsearch.client.RestHighLevelClient
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.extension.ExtendWith
+import org.springframework.boot.autoconfigure.AutoConfigurations
+import org.springframework.boot.test.context.runner.ApplicationContextRunner
+import org.springframework.boot.test.system.CapturedOutput
+import org.springframework.boot.test.system.OutputCaptureExtension
+
+import static org.junit.jupiter.api.Assertions.assertEquals
+import static org.junit.jupiter.api.Assertions.assertNull
+import static org.junit.jupiter.api.Assertions.assertTrue
+
+@ExtendWith(OutputCaptureExtension)
+class ElasticsearchConfigurationTests {
+
+    private final ApplicationContextRunner runner = new ApplicationContextRunner()
+            .withConfiguration(AutoConfigurations.of(ElasticsearchConfiguration))
+
+    @Test
+    void givesNoClientUnlessEnabled() {
+        runner.withPropertyValues("cybertrans.elasticsearch.hosts=http://localhost:9200").run {
+            assertTrue(it.getBeansOfType(RestHighLevelClient).isEmpty())
+        }
+    }
+
+    @Test
+    void hostParseErrorIsPrintedAndGivesNoClient(CapturedOutput output) {
+        runner.withPropertyValues("cybertrans.elasticsearch.enabled=true",
+                "cybertrans.elasticsearch.hosts=localhost:9200").run {
+            assertNull(it.getBeanProvider(RestHighLevelClient).getIfAvailable())
+        }
+        assertTrue(output.out.contains("Elasticsearch host parse error"))
+    }
+
+    @Test
+    void sendsBasicCredentialsOnlyWhenUsernameIsSet() {
+        def authorizations = []
+        def server = HttpServer.create(new InetSocketAddress("localhost", 0), 0)
+        server.createContext("/") { exchange ->
+            def authorization = exchange.requestHeaders.getFirst("Authorization")
+            authorizations << authorization
+            if (!authorization) {
+                exchange.responseHeaders.add("WWW-Authenticate", 'Basic realm="test"')
+            }
+            exchange.sendResponseHeaders(authorization ? 200 : 401, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            def hosts = "cybertrans.elasticsearch.hosts=http://localhost:" + server.address.port
+            [["cybertrans.elasticsearch.username=elastic", "cybertrans.elasticsearch.password=changeme"], []].each { credentials ->
+                runner.withPropertyValues(["cybertrans.elasticsearch.enabled=true", hosts, *credentials] as String[]).run {
+                    try {
+                        it.getBean(RestHighLevelClient).lowLevelClient.performRequest(new Request("GET", "/"))
+                    } catch (ResponseException ignored) {
+                    }
+                }
+            }
+        } finally {
+            server.stop(0)
+        }
+        assertEquals(["Basic " + "elastic:changeme".bytes.encodeBase64(), null], authorizations)
+    }
+}
