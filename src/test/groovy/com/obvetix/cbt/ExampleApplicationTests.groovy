@@ -17,6 +17,7 @@ import org.springframework.boot.autoconfigure.EnableAutoConfiguration
 import org.springframework.boot.test.context.SpringBootTest
 import org.springframework.context.ApplicationContext
 import org.springframework.core.io.support.SpringFactoriesLoader
+import org.springframework.ldap.core.AttributesMapper
 import org.springframework.ldap.core.LdapTemplate
 import org.springframework.ldap.core.support.LdapContextSource
 
@@ -48,7 +49,7 @@ class ExampleApplicationTests {
     @Test
     void ldapTemplateFindsTheExampleEntries() {
         assertEquals(["ldap://localhost:33389"], context.getBean(LdapContextSource).urls as List)
-        def names = context.getBean(LdapTemplate).search("ou=people", "(objectClass=person)", { it.get("cn").get() } as org.springframework.ldap.core.AttributesMapper)
+        def names = context.getBean(LdapTemplate).search("ou=people", "(objectClass=person)", { it.get("cn").get() } as AttributesMapper)
         assertEquals(["Alice"], names)
     }
 
