@@ -6,7 +6,6 @@ package com.obvetix.cbt.autoconfigure.elasticsearch
 
 import com.sun.net.httpserver.HttpServer
 import org.elasticsearch.client.Request
-import org.elasticsearch.client.ResponseException
 import org.elasticsearch.client.RestHighLevelClient
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.extension.ExtendWith
@@ -46,12 +45,8 @@ class ElasticsearchConfigurationTests {
         def authorizations = []
         def server = HttpServer.create(new InetSocketAddress("localhost", 0), 0)
         server.createContext("/") { exchange ->
-            def authorization = exchange.requestHeaders.getFirst("Authorization")
-            authorizations << authorization
-            if (!authorization) {
-                exchange.responseHeaders.add("WWW-Authenticate", 'Basic realm="test"')
-            }
-            exchange.sendResponseHeaders(authorization ? 200 : 401, -1)
+            authorizations << exchange.requestHeaders.getFirst("Authorization")
+            exchange.sendResponseHeaders(200, -1)
             exchange.close()
         }
         server.start()
@@ -59,10 +54,7 @@ class ElasticsearchConfigurationTests {
             def hosts = "cybertrans.elasticsearch.hosts=http://localhost:" + server.address.port
             [["cybertrans.elasticsearch.username=elastic", "cybertrans.elasticsearch.password=changeme"], []].each { credentials ->
                 runner.withPropertyValues(["cybertrans.elasticsearch.enabled=true", hosts, *credentials] as String[]).run {
-                    try {
-                        it.getBean(RestHighLevelClient).lowLevelClient.performRequest(new Request("GET", "/"))
-                    } catch (ResponseException ignored) {
-                    }
+                    it.getBean(RestHighLevelClient).lowLevelClient.performRequest(new Request("GET", "/"))
                 }
             }
         } finally {

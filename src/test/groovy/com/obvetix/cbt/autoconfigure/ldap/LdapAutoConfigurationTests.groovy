@@ -19,7 +19,6 @@ class LdapAutoConfigurationTests {
         def own = new LdapTemplate({ null } as ContextSource)
         new ApplicationContextRunner()
                 .withConfiguration(AutoConfigurations.of(LdapAutoConfiguration))
-                .withPropertyValues("cybertrans.ldap.url=ldap://localhost:33389")
                 .withBean("ownLdapOperations", LdapOperations, { own })
                 .run { assertSame(own, it.getBean(LdapOperations)) }
     }
