@@ -44,7 +44,7 @@ class ElasticsearchConfiguration extends AbstractFactoryBean {
 
     private HttpHost[] hosts() {
         return properties.hosts.split(",").collect {
-            def matcher = (it.trim() =~ /^(\w+):\/\/([\w\.]+):(\d+)$/)
+            def matcher = (it.trim() =~ /^(\w+):\/\/([\w\.-]+):(\d+)$/)
             if (matcher.matches())
                 // HttpHost takes host, port, scheme, so the groups are passed in that order rather
                 // than in the order they were matched.
@@ -80,6 +80,7 @@ class ElasticsearchConfiguration extends AbstractFactoryBean {
             return (this.restHighLevelClient = new RestHighLevelClient(builder))
         } catch (Exception ex) {
             System.out.println(ex.getMessage())
+            throw ex
         }
         return this.restHighLevelClient
     }

@@ -1,6 +1,6 @@
 /*
- * Checks the rules of the Elasticsearch auto-configuration: the enabled switch, the host parse
- * error, and basic credentials sent only when a username is set.
+ * Checks the rules of the Elasticsearch auto-configuration: the enabled switch, host parsing and
+ * the parse error that fails the start, and basic credentials sent only when a username is set.
  */
 package com.obvetix.cbt.autoconfigure.elasticsearch
 
@@ -15,7 +15,7 @@ import org.springframework.boot.test.system.CapturedOutput
 import org.springframework.boot.test.system.OutputCaptureExtension
 
 import static org.junit.jupiter.api.Assertions.assertEquals
-import static org.junit.jupiter.api.Assertions.assertNull
+import static org.junit.jupiter.api.Assertions.assertNotNull
 import static org.junit.jupiter.api.Assertions.assertTrue
 
 @ExtendWith(OutputCaptureExtension)
@@ -32,10 +32,14 @@ class ElasticsearchConfigurationTests {
     }
 
     @Test
-    void hostParseErrorIsPrintedAndGivesNoClient(CapturedOutput output) {
+    void parsesHyphenatedHostsAndFailsTheStartOnABadOne(CapturedOutput output) {
+        runner.withPropertyValues("cybertrans.elasticsearch.enabled=true",
+                "cybertrans.elasticsearch.hosts=http://es-node-1:9200").run {
+            assertEquals("es-node-1", it.getBean(RestHighLevelClient).lowLevelClient.nodes[0].host.hostName)
+        }
         runner.withPropertyValues("cybertrans.elasticsearch.enabled=true",
                 "cybertrans.elasticsearch.hosts=localhost:9200").run {
-            assertNull(it.getBeanProvider(RestHighLevelClient).getIfAvailable())
+            assertNotNull(it.startupFailure)
         }
         assertTrue(output.out.contains("Elasticsearch host parse error"))
     }
