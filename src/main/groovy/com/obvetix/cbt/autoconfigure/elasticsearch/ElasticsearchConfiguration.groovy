@@ -71,8 +71,7 @@ class ElasticsearchConfiguration extends AbstractFactoryBean {
     @Override
     protected RestHighLevelClient createInstance() throws Exception {
         try {
-            def builder = null
-            builder = RestClient.builder(this.hosts())
+            def builder = RestClient.builder(this.hosts())
             // By Groovy truth, a null or empty username skips authentication entirely.
             if (properties.username) {
                 builder.setHttpClientConfigCallback(this.callback())
@@ -82,7 +81,6 @@ class ElasticsearchConfiguration extends AbstractFactoryBean {
             System.out.println(ex.getMessage())
             throw ex
         }
-        return this.restHighLevelClient
     }
 
     @Override
